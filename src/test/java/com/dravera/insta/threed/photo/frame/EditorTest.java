@@ -254,6 +254,9 @@ public class EditorTest {
         assertEquals(expected.length, gallery.getAdapter().getItemCount());
         for (int position = 0; position < expected.length; position++) {
             tapItem(gallery, position);
+            ImageView thumb = (ImageView) gallery.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals(editor.getResources().getIdentifier("filter" + (position + 1), "mipmap", editor.getPackageName()),
+                    shadowOf(thumb.getDrawable()).getCreatedFromResId());
             Object gpuImage = ReflectionHelpers.getField(editor, "gpuImage");
             assertEquals(expected[position], ReflectionHelpers.getField(gpuImage, "filter").getClass());
             assertNotSame(source, shown(editor));
