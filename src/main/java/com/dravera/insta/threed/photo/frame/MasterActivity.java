@@ -767,7 +767,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     /**
      * Copies until end of stream (-1) and leaves both streams open for the caller to close.
      */
-    private static void copyStream(InputStream input, OutputStream output) throws IOException {
+    static void copyStream(InputStream input, OutputStream output) throws IOException {
         byte[] buffer = new byte[1024];
         int bytesRead;
         while ((bytesRead = input.read(buffer)) != -1) {

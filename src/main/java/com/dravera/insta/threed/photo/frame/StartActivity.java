@@ -31,11 +31,7 @@ public class StartActivity extends Activity {
             File photo = new File(getFilesDir(), "start_photo.jpg");
             try (InputStream in = getContentResolver().openInputStream(data.getData());
                  FileOutputStream out = new FileOutputStream(photo)) {
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, length);
-                }
+                MasterActivity.copyStream(in, out);
                 Intent intent = new Intent(this, MasterActivity.class);
                 intent.putExtra("imageUri", photo.getPath());
                 startActivity(intent);
