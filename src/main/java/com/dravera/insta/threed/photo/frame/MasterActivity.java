@@ -58,7 +58,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -468,10 +467,9 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         // copy.
         Bitmap viewBitmap = canvasLayout.getDrawingCache(true);
 
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             viewBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -492,13 +490,16 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         if (Environment.MEDIA_MOUNTED.equals(storageState)) {
             saveFile = new File(path + "/" + getString(R.string.app_name) + "/DCIM/bodybuilder_" + count + ".jpg");
         } else {
-            // This fallback name has no counter or extension.
-            saveFile = new File(this.getFilesDir(), "bodybuilder_");
+            // This fallback name has the counter but no extension.
+            saveFile = new File(this.getFilesDir(), "bodybuilder_" + count);
         }
         try {
             copyFile(tempFile, saveFile);
         } catch (IOException e) {
             e.printStackTrace();
+            canvasLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
         canvasLayout.setDrawingCacheEnabled(false);
 
@@ -535,17 +536,15 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      * is overwritten.
      */
     private void copyFile(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-
-        byte[] buffer = new byte[1024];
-        int length;
-        //copy the file content in bytes
-        while ((length = inStream.read(buffer)) > 0) {
-            outStream.write(buffer, 0, length);
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            //copy the file content in bytes
+            while ((length = inStream.read(buffer)) > 0) {
+                outStream.write(buffer, 0, length);
+            }
         }
-        inStream.close();
-        outStream.close();
     }
 
     /**
@@ -710,7 +709,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             } else {
-                File newFile = new File(imageUri.getPath());
+                File newFile = tempFile;
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".provider", newFile);
 
@@ -734,17 +733,12 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_GALLERY_IMAGE:
-                    try {
-                        // The picked content is copied into tempFile first, so it goes through the
-                        // same path-based decode and EXIF rotation as a camera capture.
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                    // The picked content is copied into tempFile first, so it goes through the
+                    // same path-based decode and EXIF rotation as a camera capture.
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                         if (inputStream != null) {
                             copyStream(inputStream, fileOutputStream);
-                        }
-                        fileOutputStream.close();
-                        if (inputStream != null) {
-                            inputStream.close();
                         }
                         sourceBitmap = loadBitmapFromPath(tempFile.getPath());
                         mainImage.setImageBitmap(sourceBitmap);

@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.dravera.insta.threed.photo.frame.filters.*;
@@ -219,6 +220,13 @@ public class EditorTest {
         }
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
         assertColor(Color.BLUE, shown(editor).getPixel(10, 10));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        editor = startEditor(photo("first.jpg", 400, 300, Color.RED, Color.RED)).get();
+        click(editor, R.id.selectImageBtn);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_camera);
+        output = shadowOf(editor).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.dravera.insta.threed.photo.frame.provider", output.getAuthority());
     }
 
     @Test
@@ -334,6 +342,12 @@ public class EditorTest {
 
         click(startEditor(photo("next.jpg", 400, 300, Color.RED, Color.RED)).get(), R.id.saveBtn);
         assertTrue(new File(saved.getParentFile(), "bodybuilder_2.jpg").exists());
+
+        new File(saved.getParentFile(), "bodybuilder_3.jpg").mkdir();
+        shadowOf(editor).clearNextStartedActivities();
+        click(editor, R.id.saveBtn);
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertNull("no share screen", shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
@@ -341,7 +355,7 @@ public class EditorTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         MasterActivity editor = startEditor(photo("start.jpg", 400, 300, Color.RED, Color.RED)).get();
         click(editor, R.id.saveBtn);
-        assertNotNull(BitmapFactory.decodeFile(new File(editor.getFilesDir(), "bodybuilder_").getPath()));
+        assertNotNull(BitmapFactory.decodeFile(new File(editor.getFilesDir(), "bodybuilder_1").getPath()));
     }
 
     @Test
