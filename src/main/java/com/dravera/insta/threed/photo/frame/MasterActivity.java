@@ -709,9 +709,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             } else {
-                File newFile = tempFile;
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(),
-                        getApplicationContext().getPackageName() + ".provider", newFile);
+                        getApplicationContext().getPackageName() + ".provider", tempFile);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
             }
