@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.media.ExifInterface;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -65,6 +66,30 @@ import java.io.OutputStream;
 import java.util.LinkedList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageChromaKeyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
@@ -93,23 +118,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageDarkenBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageDifferenceBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
 
 /**
  * Hosts the photo-in-frame editor. A single temp file is shared by camera capture, gallery import
@@ -170,7 +178,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     private RecyclerView filterGallery;
     private File tempFile;
     private Bitmap sourceBitmap;
-    private jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
+    private GPUImage gpuImage;
     private FilterFactory filterFactory;
     private RelativeLayout canvasLayout;
     private int screenWidth, screenHeight;
@@ -206,7 +214,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.effectBtn).setOnClickListener(this);
         findViewById(R.id.settingBtn).setOnClickListener(this);
 
-        gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
+        gpuImage = new GPUImage(this);
         filterFactory = new FilterFactory();
 
         filterGalleryLayout = (FrameLayout) findViewById(R.id.filterGalleryLayout);
@@ -288,9 +296,9 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
         Bitmap original = BitmapFactory.decodeFile(path, options);
 
-        android.support.media.ExifInterface ei = null;
+        ExifInterface ei = null;
         try {
-            ei = new android.support.media.ExifInterface(path);
+            ei = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -993,7 +1001,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 case GAMMA:
                     return new GPUImageGammaFilter(2.0f);
                 case BRIGHTNESS:
-                    return new jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter(1.5f);
+                    return new GPUImageBrightnessFilter(1.5f);
                 case SEPIA:
                     return new GPUImageSepiaToneFilter();
                 case GRAYSCALE:
@@ -1020,7 +1028,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 case EXPOSURE:
                     return new GPUImageExposureFilter(0f);
                 case THREE_X_THREE_CONVOLUTION:
-                    jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter convolution = new jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter();
+                    GPUImage3x3ConvolutionFilter convolution = new GPUImage3x3ConvolutionFilter();
                     float[] floats = new float[]{
                             -1.0f, 0.0f, 1.0f,
                             -2.0f, 0.0f, 2.0f,
@@ -1067,7 +1075,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 case BLEND_LIGHTEN:
                     return createBlendFilter(GPUImageLightenBlendFilter.class);
                 case BLEND_ADD:
-                    return createBlendFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter.class);
+                    return createBlendFilter(GPUImageAddBlendFilter.class);
                 case BLEND_DIVIDE:
                     return createBlendFilter(GPUImageDivideBlendFilter.class);
                 case BLEND_MULTIPLY:
@@ -1077,9 +1085,9 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 case BLEND_SCREEN:
                     return createBlendFilter(GPUImageScreenBlendFilter.class);
                 case BLEND_ALPHA:
-                    return createBlendFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter.class);
+                    return createBlendFilter(GPUImageAlphaBlendFilter.class);
                 case BLEND_COLOR:
-                    return createBlendFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter.class);
+                    return createBlendFilter(GPUImageColorBlendFilter.class);
                 case BLEND_HUE:
                     return createBlendFilter(GPUImageHueBlendFilter.class);
                 case BLEND_SATURATION:
@@ -1093,7 +1101,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 case BLEND_SUBTRACT:
                     return createBlendFilter(GPUImageSubtractBlendFilter.class);
                 case BLEND_CHROMA_KEY:
-                    return createBlendFilter(jp.co.cyberagent.android.gpuimage.filter.GPUImageChromaKeyBlendFilter.class);
+                    return createBlendFilter(GPUImageChromaKeyBlendFilter.class);
                 case BLEND_NORMAL:
                     return createBlendFilter(GPUImageNormalBlendFilter.class);
                 case LOOKUP_AMATORKA:
