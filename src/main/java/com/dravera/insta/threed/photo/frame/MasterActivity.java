@@ -304,7 +304,9 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         }
         // Falls back to 0 when the file can't be read, and rotateBitmap returns the bitmap
         // unchanged for 0.
-        int orientation = (ei != null) ? ei.getAttributeInt("Orientation", 0) : 0;
+        int orientation = (ei != null)
+                ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+                : ExifInterface.ORIENTATION_UNDEFINED;
 
         // Scaling happens before rotation, so a rotated photo is fitted by its unrotated width and
         // height.
@@ -385,30 +387,30 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         Matrix matrix = new Matrix();
 
         switch (orientation) {
-            case 1: // normal
+            case ExifInterface.ORIENTATION_NORMAL:
                 return original;
-            case 2: // flip horizontal
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 matrix.setScale(-1, 1);
                 break;
-            case 3: // rotate 180
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
                 break;
-            case 4: // flip vertical
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 matrix.setRotate(180);
                 matrix.postScale(-1, 1);
                 break;
-            case 5: // transpose
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 matrix.setRotate(90);
                 matrix.postScale(-1, 1);
                 break;
-            case 6: // rotate 90
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
-            case 7: // transverse
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 matrix.setRotate(-90);
                 matrix.postScale(-1, 1);
                 break;
-            case 8: // rotate 270
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.setRotate(-90);
                 break;
             default:
@@ -516,7 +518,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         try {
             // API 19 and up scans just the new file. Older versions re-announce the whole external
             // storage mount.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 MediaScannerConnection.scanFile(this.getApplicationContext(), new String[]{saveFile.getAbsolutePath()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
@@ -837,7 +839,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         PointF startPoint = new PointF(), midPoint = new PointF();
         float lastSpacing = 1f, startRotation;
         ImageView touchedView;
-        int touchMode = 0;
+        int touchMode = NONE;
         private static final int NONE = 0, DRAG = 1, ZOOM = 2;
 
         @Override
