@@ -201,11 +201,11 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
         startAppAd = new StartAppAd(this);
 
-        canvasLayout = (RelativeLayout) findViewById(R.id.mlayout);
-        seekBarLayout = (LinearLayout) findViewById(R.id.seekBarLyt);
-        mainImage = (ImageView) findViewById(R.id.mainImage);
+        canvasLayout = findViewById(R.id.mlayout);
+        seekBarLayout = findViewById(R.id.seekBarLyt);
+        mainImage = findViewById(R.id.mainImage);
         mainImage.setOnTouchListener(new GestureTouchListener());
-        frameImage = (ImageView) findViewById(R.id.frameImage);
+        frameImage = findViewById(R.id.frameImage);
 
         findViewById(R.id.selectImageBtn).setOnClickListener(this);
         findViewById(R.id.saveBtn).setOnClickListener(this);
@@ -217,8 +217,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         gpuImage = new GPUImage(this);
         filterFactory = new FilterFactory();
 
-        filterGalleryLayout = (FrameLayout) findViewById(R.id.filterGalleryLayout);
-        filterGallery = (RecyclerView) findViewById(R.id.filterGallery);
+        filterGalleryLayout = findViewById(R.id.filterGalleryLayout);
+        filterGallery = findViewById(R.id.filterGallery);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterGallery.setLayoutManager(layoutManager);
@@ -243,8 +243,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             }
         }));
 
-        SeekBar brightness = (SeekBar) findViewById(R.id.brightness);
-        StartPointSeekBar contrast = (StartPointSeekBar) findViewById(R.id.contrast);
+        SeekBar brightness = findViewById(R.id.brightness);
+        StartPointSeekBar contrast = findViewById(R.id.contrast);
         brightness.setOnSeekBarChangeListener(brightnessListener);
         // The contrast filter replaces any brightness filter on mainImage, and vice versa; only
         // the last one moved is shown.
@@ -356,7 +356,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.frames_grid);
 
-        RecyclerView gridview = (RecyclerView) dialog.findViewById(R.id.framesGridView);
+        RecyclerView gridview = dialog.findViewById(R.id.framesGridView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, screenColumnCount(this));
         gridview.setLayoutManager(layoutManager);
         FrameGalleryAdapter frameGalleryAdapter = new FrameGalleryAdapter(this, thumbResIds);
@@ -820,11 +820,10 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      */
     private ColorFilter applyContrast(float value) {
         ColorMatrix cm = new ColorMatrix();
-        float scale = value;
         cm.set(new float[]{
-                scale, 0, 0, 0, 0.5f,
-                0, scale, 0, 0, 0.5f,
-                0, 0, scale, 0, 0.5f,
+                value, 0, 0, 0, 0.5f,
+                0, value, 0, 0, 0.5f,
+                0, 0, value, 0, 0.5f,
                 0, 0, 0, 1, 0
         });
         return new ColorMatrixColorFilter(cm);
