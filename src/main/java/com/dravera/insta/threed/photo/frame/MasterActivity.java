@@ -473,7 +473,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      */
     private void saveImage() {
         canvasLayout.setDrawingCacheEnabled(true);
-        // The drawing cache is only built while enabled, and it is turned off again after the
+        // The drawing cache is only built while enabled, and it is turned off again before the
         // copy.
         Bitmap viewBitmap = canvasLayout.getDrawingCache(true);
 
@@ -503,15 +503,14 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             // This fallback name has the counter but no extension.
             saveFile = new File(this.getFilesDir(), "bodybuilder_" + count);
         }
+        canvasLayout.setDrawingCacheEnabled(false);
         try {
             copyFile(tempFile, saveFile);
         } catch (IOException e) {
             e.printStackTrace();
-            canvasLayout.setDrawingCacheEnabled(false);
             Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
             return;
         }
-        canvasLayout.setDrawingCacheEnabled(false);
 
         Toast.makeText(this, "Save to : " + this.getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 
